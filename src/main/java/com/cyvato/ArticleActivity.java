@@ -186,7 +186,7 @@ public class ArticleActivity extends Activity {
             	String src = os.substring(srcPos + 5, srcEndPos);
             	int newWidth = FIXED_WIDTH;
 	    		int newHeight = (h * newWidth)/w;
-            	String replaced = os.toLowerCase().replace("width=\""+w+"\"", "width=\""+newWidth+"\"").replace("height=\"" + h +"\"", "height=\"" +newHeight+ "\"").replace("src=\""+src+"\"", "src=\""+AppConfig.domain +src+ "\"");
+            	String replaced = os.toLowerCase().replace("width=\""+w+"\"", "width=\""+newWidth+"\"").replace("height=\"" + h +"\"", "height=\"" +newHeight+ "\"").replace("src=\""+src.toLowerCase()+"\"", "src=\""+AppConfig.domain +src+ "\"");
             	returnVal = returnVal.replace(os, replaced);
             }
         	return returnVal;
