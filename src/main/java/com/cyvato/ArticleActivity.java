@@ -50,8 +50,9 @@ public class ArticleActivity extends Activity {
     			    	{
     			    		try{
 	    			    		String htmlContent = "<html><body><p>" + article.CreateDate + "</p><p><span style='font-size:130%;font-weight:bold;'>" + article.Title + "</span></p>" +ProcessHtml(article.Content)+"</body></html>";
-								webView.loadData(htmlContent, "text/html;charset=UTF-8", null);
+								webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 			    		} catch (Exception e) {
+			    			Toast.makeText(getApplicationContext(), "Ex", Toast.LENGTH_SHORT).show();
 			    		 }
     			    	}
 			    		mypDialog.cancel();
@@ -181,8 +182,9 @@ public class ArticleActivity extends Activity {
             	int hEndPos = os.toLowerCase().indexOf("\"", hPos + 8);
             	int srcPos = os.toLowerCase().indexOf("src=\"");
             	int srcEndPos = os.toLowerCase().indexOf("\"", srcPos + 5);
-            	int w = Integer.valueOf(os.substring(wPos + 7, wEndPos));
-            	int h = Integer.valueOf(os.substring(hPos + 8, hEndPos));
+            	// A missing width or height stays missing: its stand-in value matches nothing in the tag.
+            	int w = wPos < 0 ? FIXED_WIDTH : Integer.valueOf(os.substring(wPos + 7, wEndPos));
+            	int h = hPos < 0 ? 0 : Integer.valueOf(os.substring(hPos + 8, hEndPos));
             	String src = os.substring(srcPos + 5, srcEndPos);
             	int newWidth = FIXED_WIDTH;
 	    		int newHeight = (h * newWidth)/w;

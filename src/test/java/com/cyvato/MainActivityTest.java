@@ -108,12 +108,15 @@ public class MainActivityTest {
 		rows.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertStarted(ArticleActivity.class, intent);
-		WebView web = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get().findViewById(R.id.webview);
-		String html = waitFor(() -> shadowOf(web).getLastLoadData()).data;
+		String html = articleHtml(intent);
 		assertTrue(html, html.startsWith("<html><body><p>2013-05-20</p><p><span style='font-size:130%;font-weight:bold;'>"
 				+ "欧元兑美元短线承压</span></p><p>欧元兑美元在1.2900一线遇阻回落"));
 		assertTrue(html, html.contains("<img src=\"http://localhost/UploadFiles/EurUsd.jpg\" width=\"270\" height=\"180\" />"));
 		assertTrue(html, html.contains("<img src=\"http://localhost/uploadfiles/chart2.png\" width=\"270\" height=\"67\"/>"));
+		// An image with no size, and a % or # in the text, still show.
+		rows.performItemClick(null, 1, 0);
+		html = articleHtml(shadowOf(list).getNextStartedActivity());
+		assertTrue(html, html.contains("回落0.5%，投资者关注本周公布的非农数据（#NFP）。</p><img src=\"http://localhost/UploadFiles/Dxy.png\" />"));
 	}
 
 	@Test
@@ -150,6 +153,11 @@ public class MainActivityTest {
 		assertStarted(ListArticlesActivity.class, intent);
 		waitFor(() -> dialog.isShowing() ? null : dialog);
 		return Robolectric.buildActivity(ListArticlesActivity.class, intent).setup().get();
+	}
+
+	private static String articleHtml(Intent intent) {
+		WebView web = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get().findViewById(R.id.webview);
+		return waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL()).data;
 	}
 
 	// The app calls the service on a thread of its own and answers through the main looper.
