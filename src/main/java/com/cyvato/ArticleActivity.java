@@ -130,8 +130,7 @@ public class ArticleActivity extends Activity {
  		password.addChild(Node.TEXT, "SERVICE_PASSWORD_PLACEHOLDER");
  		header[0].addChild(Node.ELEMENT,  password);	
 		
- 		SoapObject  soapObject =  new SoapObject(nameSpace,  methodName);
-		SoapObject request = soapObject;
+ 		SoapObject request = new SoapObject(nameSpace,  methodName);
 		request.addProperty("articleID", id);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(

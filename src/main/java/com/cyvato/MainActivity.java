@@ -93,11 +93,8 @@ public class MainActivity extends Activity {
 		gridView.setAdapter(simpleAdapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@SuppressWarnings("unchecked")
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				HashMap<String, Object> item = (HashMap<String, Object>) parent
-						.getItemAtPosition(position);
 				sectionIndex = position;
 				sendMessage();
 			}
@@ -204,8 +201,7 @@ public class MainActivity extends Activity {
  		password.addChild(Node.TEXT, "SERVICE_PASSWORD_PLACEHOLDER");
  		header[0].addChild(Node.ELEMENT,  password);	
 		
- 		SoapObject  soapObject =  new SoapObject(nameSpace,  methodName);
-		SoapObject request = soapObject;
+ 		SoapObject request = new SoapObject(nameSpace,  methodName);
 		request.addProperty("nodeId", SECTIONS[sectionIndex]);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(

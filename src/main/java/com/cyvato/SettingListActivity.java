@@ -44,7 +44,6 @@ public class SettingListActivity extends Activity {
 	          @Override
 	          public void onItemClick(AdapterView<?> parent, View view,
 	                                  int position, long id) {
-	        	  String[] datas = getResources().getStringArray(R.array.linkscontent);
 	        	  // Rows whose position is a key in links open that URL in a browser; every other
 	        	  // row goes to ExecuteAction, so a position should never be in both.
 	        	  if (links.containsKey(position)) {
