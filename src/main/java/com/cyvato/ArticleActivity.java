@@ -39,7 +39,7 @@ public class ArticleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_article);
 		Intent intent = getIntent();
-		final WebView webView = (WebView) findViewById(R.id.webview);
+		final WebView webView = findViewById(R.id.webview);
 		articleId = Integer.valueOf(intent.getStringExtra("id"));
         newsItemHandler = new Handler() {
         	

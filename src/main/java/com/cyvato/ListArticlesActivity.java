@@ -22,7 +22,7 @@ public class ListArticlesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list_articles);
 		Intent intent = getIntent();
-		ListView listview = (ListView)findViewById(R.id.listview);
+		ListView listview = findViewById(R.id.listview);
 		final ArrayList<Article> listObj = (ArrayList<Article>)intent.getSerializableExtra("intent_object"); 
 		String titleName = intent.getStringExtra("SectionName");
 		setTitle(titleName);

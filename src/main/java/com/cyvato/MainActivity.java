@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		// 载入gridView控件
-		gridView = (GridView) findViewById(R.id.gridview);
+		gridView = findViewById(R.id.gridview);
 		ArrayList<HashMap<String, Object>> lstImageItem = new ArrayList<HashMap<String, Object>>();
 
 		for (int i = 0; i < 9; i++) {
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
         spanText.setSpan(new StyleSpan(Typeface.BOLD), 0, consult.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanText.setSpan(new RelativeSizeSpan(1.3f), 0, consult.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, consult.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        TextView txtAccount = (TextView) findViewById(R.id.txtAccount);
+        TextView txtAccount = findViewById(R.id.txtAccount);
         txtAccount.setText(spanText);//必须是textview
         txtAccount.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件
 

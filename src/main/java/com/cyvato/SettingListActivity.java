@@ -32,7 +32,7 @@ public class SettingListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_list);
 		
-		 list = (ListView) findViewById(R.id.list);
+		 list = findViewById(R.id.list);
 		 // The map must be filled before the click listener is attached, or early taps would fall
 		 // through to ExecuteAction.
 		 SetData();
@@ -97,7 +97,7 @@ public class SettingListActivity extends Activity {
                 
                  View layoutView = LayoutInflater.from(this).inflate(R.layout.aboutdialog_layout, null);  
                  
-                 TextView  textView = (TextView)layoutView.findViewById(R.id.aboutContent) ; 
+                 TextView  textView = layoutView.findViewById(R.id.aboutContent) ; 
                  String contentstrString = "<b>Acme News Android Application</b> <br/>" +
                  		" 版本 2.0 <br/> Acme 开发<br/>  <a href='http://www.acme.example'>http://www.acme.example </a> ";
                  textView.setText(Html.fromHtml(contentstrString)); // 这里依然使用HTML.FromHtml来格式化

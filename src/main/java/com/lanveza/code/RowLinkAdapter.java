@@ -67,7 +67,7 @@ public class RowLinkAdapter extends BaseAdapter {
          }
          else {
                 currentContentView = mInflater.inflate(R.layout.row_layout, null); 
-                TextView textView = (TextView)  currentContentView.findViewById(R.id.ItemText); 
+                TextView textView = currentContentView.findViewById(R.id.ItemText); 
                 textView.setText(textStrings[position]);
             }
          return currentContentView;
