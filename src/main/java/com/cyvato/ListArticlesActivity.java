@@ -26,15 +26,15 @@ public class ListArticlesActivity extends Activity {
 		final ArrayList<Article> listObj = (ArrayList<Article>)intent.getSerializableExtra("intent_object"); 
 		String titleName = intent.getStringExtra("SectionName");
 		setTitle(titleName);
-        ArrayList<HashMap <String, Object>> lstAricleItem = new ArrayList<HashMap<String, Object>>();
+        ArrayList<HashMap <String, Object>> lstArticleItem = new ArrayList<HashMap<String, Object>>();
 		for(int i=0;i<listObj.size();i++){
 			HashMap<String,Object> map=new HashMap<String, Object>();
 			map.put("createDate",listObj.get(i).CreateDate);
 			map.put("articleTitle",listObj.get(i).Title);
-			lstAricleItem.add(map);
+			lstArticleItem.add(map);
 		}
 		SimpleAdapter simpleAdapter= new SimpleAdapter(this,
-                lstAricleItem,//数据来源    
+                lstArticleItem,//数据来源    
                 R.layout.listarticle_layout,
     
                 //动态数组中与列表项对应的键        

@@ -36,8 +36,8 @@ public class SettingListActivity extends Activity {
 		 // The map must be filled before the click listener is attached, or early taps would fall
 		 // through to ExecuteAction.
 		 SetData();
-		 String[] countries = getResources().getStringArray(R.array.linkscontent);
-		 RowLinkAdapter myadapter = new RowLinkAdapter(this, countries);
+		 String[] linksContent = getResources().getStringArray(R.array.linkscontent);
+		 RowLinkAdapter myadapter = new RowLinkAdapter(this, linksContent);
 	      list.setAdapter(myadapter);
 	      
 	      AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
